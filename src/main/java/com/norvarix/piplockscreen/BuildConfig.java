@@ -1,0 +1,5 @@
+package com.norvarix.piplockscreen;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
