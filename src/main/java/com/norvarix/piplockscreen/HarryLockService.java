@@ -39,7 +39,7 @@ public class HarryLockService extends Service {
 		isTeleMusic = false;
 
 		counter = 0;
-		mSharedPreference = getSharedPreferences("lock",
+		mSharedPreference = getSharedPreferences("PIPCAMERA",
 				MODE_WORLD_READABLE);
 		editor = mSharedPreference.edit();
 		editor.putBoolean("lockscreenisrunning", true);
