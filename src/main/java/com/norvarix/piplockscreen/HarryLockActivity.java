@@ -255,7 +255,7 @@ public class HarryLockActivity extends Activity implements View.OnClickListener,
 		PhoneStateListener phoneStateListener = mPhoneStateListener;
 		teleManager.listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTH);
 		
-		player = MediaPlayer.create(HarryLockActivity.this, R.raw.slidesound);
+		player = MyApp.getApplication().getPlayer();
 		isSilent = false;
 		isServer =mSharedPreference.getBoolean("server", false);
 		mSharedPreference.getString("uri",null);
