@@ -67,7 +67,7 @@ public class GalleryActivity extends Activity {
 		tempArray = new ArrayList<String>();
 
 		ga = (Gallery) findViewById(R.id.Gallery01);
-		mSharedPreference = getSharedPreferences("lock",
+		mSharedPreference = getSharedPreferences("PIPCAMERA",
 				Context.MODE_WORLD_READABLE);
 		imageView = (ImageView) findViewById(R.id.ImageView01);
 		ga.setOnItemClickListener(new AdapterView.OnItemClickListener() {
