@@ -44,8 +44,8 @@ import org.w3c.dom.NodeList;
 
 public class GalleryActivity extends Activity {
 
-	private final String IMAGES_URL = "http://images.example/iphone_lock/getImages.php";
-	private String SERVER_BASE = "https://s3.amazonaws.com/iphonelock";
+	private final String IMAGES_URL = System.getProperty("piplock.images_url", "http://images.example/iphone_lock/getImages.php");
+	private String SERVER_BASE = System.getProperty("piplock.server_base", "https://s3.amazonaws.com/iphonelock");
 	private Gallery ga;
 	private ProgressDialog progressDialog;
 	private int currentIndex;
