@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -37,5 +38,15 @@ public class HarryLockServiceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		assertFalse(player.isPlaying());
+	}
+
+	@Test
+	public void callIdleStopsTheServiceWhenTheLockIsOff() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("PIPCAMERA", Context.MODE_PRIVATE)
+				.edit().putBoolean("enable", false).commit();
+		HarryLockService service = Robolectric.buildService(HarryLockService.class).create().get();
+		TelephonyManager telephony = (TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
 }
