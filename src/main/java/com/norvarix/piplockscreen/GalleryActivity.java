@@ -123,15 +123,14 @@ public class GalleryActivity extends Activity {
 			Log.d("check",
 					"inside else block  and imageurl is " + imageUrls.get(pos));
 
-			final String sourceUrl = SERVER_BASE + "/thumbnails/" + imageUrls.get(pos);
-			final ImageView tile = iv;
+			String sourceUrl = SERVER_BASE + "/thumbnails/" + imageUrls.get(pos);
 			new AsyncTask<Void, Void, Bitmap>() {
 				protected Bitmap doInBackground(Void... params) {
 					return getBitmapFromURL(sourceUrl.replace(" ", "%20"));
 				}
 
 				protected void onPostExecute(Bitmap result) {
-					tile.setImageBitmap(result);
+					iv.setImageBitmap(result);
 				}
 			}.execute();
 
