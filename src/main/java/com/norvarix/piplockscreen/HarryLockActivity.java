@@ -252,6 +252,7 @@ public class HarryLockActivity extends Activity implements View.OnClickListener,
 		}
 	    updateDate();	
 	    
+		mPhoneStateListener = new MyPhoneStateListener();
 		PhoneStateListener phoneStateListener = mPhoneStateListener;
 		teleManager.listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTH);
 		

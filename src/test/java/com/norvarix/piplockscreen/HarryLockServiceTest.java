@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.telephony.CellSignalStrength;
 import android.telephony.TelephonyManager;
 
 import org.junit.Test;
@@ -16,24 +19,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.SignalStrengthBuilder;
 import org.robolectric.shadows.util.DataSource;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class HarryLockServiceTest {
 
 	@Test
-	public void screenOffLocksAndOffHookStopsAndPauses() {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void screenOffLocksWithSignalIconAndOffHookStopsAndPauses() {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		HarryLockService service = Robolectric.buildService(HarryLockService.class).create().startCommand(0, 1).get();
 		service.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent lock = shadowOf(service.getApplication()).getNextStartedActivity();
 		assertEquals(HarryLockActivity.class.getName(), lock.getComponent().getClassName());
+		HarryLockActivity activity = Robolectric.buildActivity(HarryLockActivity.class, lock).setup().get();
+
+		TelephonyManager telephony = (TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE);
+		CellSignalStrength gsm = CellSignalStrengthGsmBuilder.newBuilder().setRssi(-85).build();
+		shadowOf(telephony).setSignalStrength(SignalStrengthBuilder.newBuilder()
+				.setCellSignalStrengths(Collections.singletonList(gsm)).build());
+		assertTrue(((BitmapDrawable) activity.findViewById(R.id.imgsignalbar).getBackground()).getBitmap()
+				.sameAs(BitmapFactory.decodeResource(activity.getResources(), R.drawable.signalbar4)));
 
 		MediaPlayer player = MyApp.getApplication().getPlayer();
 		player.start();
-		TelephonyManager telephony = (TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shadowOf(service).isStoppedBySelf());
