@@ -38,11 +38,11 @@ public class HarryLockActivityTest {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 	}
 
-	private static Bitmap bitmap(Drawable drawable) {
+	static Bitmap bitmap(Drawable drawable) {
 		return ((BitmapDrawable) drawable).getBitmap();
 	}
 
-	private static Bitmap resource(int id) {
+	static Bitmap resource(int id) {
 		return BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), id);
 	}
 

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,8 +48,7 @@ public class HarryLockScreenTest {
 
 	private static boolean dotFilled(HarryLockScreen screen, int dot) {
 		ImageView view = (ImageView) screen.findViewById(dot);
-		return ((BitmapDrawable) view.getDrawable()).getBitmap().sameAs(BitmapFactory.decodeResource(
-				screen.getResources(), R.drawable.dot_fill));
+		return HarryLockActivityTest.bitmap(view.getDrawable()).sameAs(HarryLockActivityTest.resource(R.drawable.dot_fill));
 	}
 
 	@Test

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.telephony.CellSignalStrength;
@@ -45,8 +43,8 @@ public class HarryLockServiceTest {
 		CellSignalStrength gsm = CellSignalStrengthGsmBuilder.newBuilder().setRssi(-85).build();
 		shadowOf(telephony).setSignalStrength(SignalStrengthBuilder.newBuilder()
 				.setCellSignalStrengths(Collections.singletonList(gsm)).build());
-		assertTrue(((BitmapDrawable) activity.findViewById(R.id.imgsignalbar).getBackground()).getBitmap()
-				.sameAs(BitmapFactory.decodeResource(activity.getResources(), R.drawable.signalbar4)));
+		assertTrue(HarryLockActivityTest.bitmap(activity.findViewById(R.id.imgsignalbar).getBackground())
+				.sameAs(HarryLockActivityTest.resource(R.drawable.signalbar4)));
 
 		MediaPlayer player = MyApp.getApplication().getPlayer();
 		player.start();
