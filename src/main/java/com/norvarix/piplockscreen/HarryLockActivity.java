@@ -75,6 +75,7 @@ public class HarryLockActivity extends Activity implements View.OnClickListener,
 	 MediaPlayer  player;
 	  MediaPlayer player2;
 	private PhoneStateListener mPhoneStateListener;
+	private MyPhoneStateListener MyListener;
 	TelephonyManager teleManager;
 	DigitalClock digitalClock;
 	TextView dateTextView;
@@ -237,7 +238,7 @@ public class HarryLockActivity extends Activity implements View.OnClickListener,
 				new PasswordDialogue(HarryLockActivity.this,false);
 			}
 		});
-		MyPhoneStateListener MyListener = new MyPhoneStateListener();
+		MyListener = new MyPhoneStateListener();
 		teleManager = (TelephonyManager) 
 				getSystemService(Context.TELEPHONY_SERVICE);
 		teleManager.listen(MyListener , PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
@@ -270,6 +271,8 @@ public class HarryLockActivity extends Activity implements View.OnClickListener,
 		mainRelative.setBackgroundResource(picsid[imageid]);
 		if(pipuri!=null){		
 			Bitmap origbitmap=BitmapFactory.decodeFile(pipuri);
+			if (origbitmap == null) // the pip image is gone: the default frame
+				origbitmap = BitmapFactory.decodeResource(getResources(), origpics[5]);
 			Bitmap pipbitmap = Bitmap.createScaledBitmap(origbitmap, winWidth, winWidth, false);
 			pipView.setImageBitmap(pipbitmap);
 		}
@@ -329,7 +332,15 @@ super.onRestart();
 		
 	
 	@Override
+	protected void onPause() {
+		super.onPause();
+		unregisterReceiver(mBatteryReciever);
+	}
+
+	@Override
 	protected void onDestroy() {
+		teleManager.listen(MyListener, PhoneStateListener.LISTEN_NONE);
+		teleManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 	@Override
@@ -357,7 +368,7 @@ super.onRestart();
 	int img=0;
 	 if(teleManager.getSimState()==TelephonyManager.SIM_STATE_ABSENT)
 	    	img=R.drawable.nosim ;
-	    else if(AsuValue >= 15){
+	    else if(AsuValue >= 15 && AsuValue != 99){ // 99: unknown
 	        img = R.drawable.signalbar5;
 	    }
 	    else if(AsuValue >= 10 && AsuValue < 15){
@@ -479,9 +490,9 @@ super.onRestart();
 			dy = curY - y;
 			Log.d("check", "dx is :"+dx+"dy is :"+dy);
 			if (dx >= 0)
-				mainRelative.setPadding(getPixel(dx), 0, -getPixel(dx), 0);
+				mainRelative.setPadding((int) dx, 0, -(int) dx, 0);
 
-			if (dx >= 0 && dy <= 0&& dx > getPixel(200)) {
+			if (dx >= 0 && dy <= 0&& dx > getPixel(200) && !isFinishing()) {
 
 				this.finish();
 				overridePendingTransition(R.anim.animation_enter,R.anim.animation_leave);
@@ -537,6 +548,10 @@ super.onRestart();
 
 		case AudioManager.RINGER_MODE_VIBRATE: // Vibrate
 			isSilent = true;
+			break;
+
+		case AudioManager.RINGER_MODE_NORMAL:
+			isSilent = false;
 			break;
 		}
 

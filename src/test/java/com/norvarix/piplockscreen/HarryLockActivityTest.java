@@ -2,6 +2,7 @@ package com.norvarix.piplockscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ public class HarryLockActivityTest {
 	private static void slide(HarryLockActivity activity) {
 		activity.onTouch(activity.mainRelative, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 100, 0));
 		activity.onTouch(activity.mainRelative, MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 300, 100, 0));
+		activity.onTouch(activity.mainRelative, MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 320, 100, 0));
 	}
 
 	@Test
@@ -68,7 +70,17 @@ public class HarryLockActivityTest {
 		assertTrue(activity.isFinishing());
 		assertEquals(HarryLockScreen.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertTrue(MyApp.getApplication().getPlayer().isPlaying());
+	}
+
+	@Test
+	public void showsTheDefaultFrameWhenThePipImageIsGone() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("PIPCAMERA", Context.MODE_PRIVATE)
+				.edit().putString("pipuri", "/sdcard/PipLock/gone.png").commit();
+		HarryLockActivity activity = Robolectric.setupActivity(HarryLockActivity.class);
+		Bitmap pip = bitmap(((ImageView) activity.findViewById(R.id.pipView)).getDrawable());
+		assertEquals(resource(R.drawable.overlay_6).getPixel(0, 0), pip.getPixel(0, 0));
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -37,12 +38,19 @@ public class HarryLockServiceTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent lock = shadowOf(service.getApplication()).getNextStartedActivity();
 		assertEquals(HarryLockActivity.class.getName(), lock.getComponent().getClassName());
-		HarryLockActivity activity = Robolectric.buildActivity(HarryLockActivity.class, lock).setup().get();
+		ActivityController<HarryLockActivity> controller = Robolectric.buildActivity(HarryLockActivity.class, lock).setup();
+		HarryLockActivity activity = controller.get();
 
 		TelephonyManager telephony = (TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE);
 		CellSignalStrength gsm = CellSignalStrengthGsmBuilder.newBuilder().setRssi(-85).build();
 		shadowOf(telephony).setSignalStrength(SignalStrengthBuilder.newBuilder()
 				.setCellSignalStrengths(Collections.singletonList(gsm)).build());
+		assertTrue(HarryLockActivityTest.bitmap(activity.findViewById(R.id.imgsignalbar).getBackground())
+				.sameAs(HarryLockActivityTest.resource(R.drawable.signalbar4)));
+		controller.destroy();
+		CellSignalStrength full = CellSignalStrengthGsmBuilder.newBuilder().setRssi(-51).build();
+		shadowOf(telephony).setSignalStrength(SignalStrengthBuilder.newBuilder()
+				.setCellSignalStrengths(Collections.singletonList(full)).build());
 		assertTrue(HarryLockActivityTest.bitmap(activity.findViewById(R.id.imgsignalbar).getBackground())
 				.sameAs(HarryLockActivityTest.resource(R.drawable.signalbar4)));
 
