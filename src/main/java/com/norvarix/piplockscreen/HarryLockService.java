@@ -23,6 +23,7 @@ public class HarryLockService extends Service {
 	public int callState = 0;
 
 	static boolean isRunning = false;
+	static MyTelListener mTelListener;
 	int counter;
 
 	@Override
@@ -40,7 +41,7 @@ public class HarryLockService extends Service {
 
 		counter = 0;
 		mSharedPreference = getSharedPreferences("PIPCAMERA",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		editor = mSharedPreference.edit();
 		editor.putBoolean("lockscreenisrunning", true);
 		editor.putInt("counter", counter);
@@ -50,7 +51,11 @@ public class HarryLockService extends Service {
 
 		/* Listening Call State Change */
 		TelephonyManager mTelephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		MyTelListener mTelListener = new MyTelListener();
+		/* one listener at a time: it outlives a stopped service to restart it after a call */
+		if (mTelListener != null) {
+			mTelephonyManager.listen(mTelListener, PhoneStateListener.LISTEN_NONE);
+		}
+		mTelListener = new MyTelListener();
 		mTelephonyManager.listen(mTelListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 	}
@@ -64,6 +69,9 @@ public class HarryLockService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.d("harendra", "inside ....");
 		super.onStartCommand(intent, flags, startId);
+		if (mBroadcastReceiver != null) {
+			unregisterReceiver(mBroadcastReceiver);
+		}
 		IntentFilter intentfilter = new IntentFilter();
 		intentfilter.addAction(Intent.ACTION_SCREEN_OFF);
 		intentfilter.addAction(Intent.ACTION_SCREEN_ON);

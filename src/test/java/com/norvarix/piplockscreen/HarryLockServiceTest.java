@@ -2,6 +2,7 @@ package com.norvarix.piplockscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.SignalStrengthBuilder;
 import org.robolectric.shadows.util.DataSource;
@@ -33,11 +36,12 @@ public class HarryLockServiceTest {
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void screenOffLocksWithSignalIconAndOffHookStopsAndPauses() {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		HarryLockService service = Robolectric.buildService(HarryLockService.class).create().startCommand(0, 1).get();
+		HarryLockService service = Robolectric.buildService(HarryLockService.class).create().startCommand(0, 1).startCommand(0, 2).get();
 		service.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent lock = shadowOf(service.getApplication()).getNextStartedActivity();
 		assertEquals(HarryLockActivity.class.getName(), lock.getComponent().getClassName());
+		assertNull(shadowOf(service.getApplication()).getNextStartedActivity());
 		ActivityController<HarryLockActivity> controller = Robolectric.buildActivity(HarryLockActivity.class, lock).setup();
 		HarryLockActivity activity = controller.get();
 
@@ -70,5 +74,23 @@ public class HarryLockServiceTest {
 		TelephonyManager telephony = (TelephonyManager) service.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
 		assertTrue(shadowOf(service).isStoppedBySelf());
+	}
+
+	@Test
+	public void callIdleRestartsTheStoppedServiceThroughOneListener() {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		ServiceController<HarryLockService> first = Robolectric.buildService(HarryLockService.class).create();
+		TelephonyManager telephony = (TelephonyManager) first.get().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		first.destroy();
+		app.clearStartedServices();
+		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertEquals(HarryLockService.class.getName(), app.getNextStartedService().getComponent().getClassName());
+
+		Robolectric.buildService(HarryLockService.class).create();
+		app.clearStartedServices();
+		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		app.getNextStartedService();
+		assertNull(app.getNextStartedService());
 	}
 }
