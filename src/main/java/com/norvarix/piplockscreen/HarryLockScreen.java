@@ -653,6 +653,7 @@ public class HarryLockScreen extends Activity {
 	static String json = "";
 	static InputStream is = null;
 	public String getfollowingJSONFromUrl(String url) {
+	    json = ""; // no reply from an earlier call stands for this one
 	    try {
 	        DefaultHttpClient httpClient = new DefaultHttpClient();
 	        HttpPost httpPost = new HttpPost(url);

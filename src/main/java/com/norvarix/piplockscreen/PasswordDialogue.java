@@ -76,6 +76,7 @@ public class PasswordDialogue{
 						} else {
 							// no emergency password stored yet, accept the default one
 							if (pass.equals("1234")) {
+								dialog.dismiss();
 								
 								((HarryLockScreen)context).finish();
 
