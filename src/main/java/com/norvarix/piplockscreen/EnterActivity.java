@@ -30,7 +30,7 @@ public class EnterActivity extends Activity {
 		StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
 		 setContentView(R.layout.first_activity);
 		 statusPref = getSharedPreferences("PIPCAMERA",
-					Context.MODE_WORLD_WRITEABLE);
+					Context.MODE_PRIVATE);
 		// Create an ad.
 	     startAppAd = new StartAppAd(this);
 		 dialog = ProgressDialog.show(EnterActivity.this, null,

@@ -68,7 +68,7 @@ public class GalleryActivity extends Activity {
 
 		ga = (Gallery) findViewById(R.id.Gallery01);
 		mSharedPreference = getSharedPreferences("PIPCAMERA",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		imageView = (ImageView) findViewById(R.id.ImageView01);
 		ga.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -228,6 +228,7 @@ public class GalleryActivity extends Activity {
 		}
 
 		protected void onPostExecute(Void result) {
+			progressDialog.dismiss();
 			if (imageUrls.size() != 0) {
 
 				Log.i("check", "inside post execute of fetch thumnails");
@@ -281,6 +282,9 @@ public class GalleryActivity extends Activity {
 					Toast.makeText(GalleryActivity.this, "try again",
 							Toast.LENGTH_SHORT).show();
 				}
+			} else {
+				Toast.makeText(GalleryActivity.this, "try again",
+						Toast.LENGTH_SHORT).show();
 			}
 			progressDialog.dismiss();
 
@@ -302,6 +306,8 @@ public class GalleryActivity extends Activity {
 
 			InputStream input = connection.getInputStream();
 			myBitmap = decodeFile(input);
+			input.close();
+			connection.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 
@@ -380,9 +386,12 @@ public class GalleryActivity extends Activity {
 
 		FileOutputStream f = new FileOutputStream(file);
 
-		f.write(baos.toByteArray());
-		f.flush();
-		f.close();
+		try {
+			f.write(baos.toByteArray());
+			f.flush();
+		} finally {
+			f.close();
+		}
 
 		String url = sdCard.getAbsolutePath() + "/Picture/" + filename;
 

@@ -1,9 +1,11 @@
 package com.norvarix.piplockscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +75,9 @@ public class GalleryActivityTest {
 			assertEquals(Color.BLUE, shownColor((ImageView) gallery.getChildAt(0)));
 			File picture = new File(Environment.getExternalStorageDirectory(), "Picture");
 			assertTrue(new File(picture, "blue.png").isFile());
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				assertFalse(dialog.isShowing());
+			}
 
 			gallery.performItemClick(gallery.getChildAt(1), 1, 1);
 			shadowOf(Looper.getMainLooper()).idle();
