@@ -94,7 +94,7 @@ public class PipImageGallery extends Activity {
 		picid = 0;
 		maskbitmap = BitmapFactory.decodeResource(getResources(),
 				origpics[picid]);
-		if (url != null) {
+		if (url != null && BitmapFactory.decodeFile(url) != null) {
 			mainBitmap = (BitmapFactory.decodeFile(url));
 			mainBitmap = (Bitmap.createScaledBitmap(this.mainBitmap, this.width,
 					this.width, false));
@@ -226,6 +226,10 @@ public class PipImageGallery extends Activity {
 															+ ".png");
 										} catch (Exception e) {
 											e.printStackTrace();
+											Toast.makeText(
+													PipImageGallery.this,
+													"something went wrong ,try again",
+													Toast.LENGTH_LONG).show();
 										}
 
 									} else {
@@ -241,7 +245,9 @@ public class PipImageGallery extends Activity {
 									overridePendingTransition(
 											R.anim.animation_enter,
 											R.anim.animation_leave);
-									startActivity(in);
+									if (!isFinishing()) { // not yet opened by writeBitmapToFile
+										startActivity(in);
+									}
 									finish();
 
 								}
@@ -284,9 +290,12 @@ public class PipImageGallery extends Activity {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		FileOutputStream f = new FileOutputStream(file);
-		f.write(baos.toByteArray());
-		f.flush();
-		f.close();
+		try {
+			f.write(baos.toByteArray());
+			f.flush();
+		} finally {
+			f.close();
+		}
 		String url = sdCard.getAbsolutePath() + "/PipLock/" + filename;
 		editor = mSharedPreference.edit();
 		editor.putString("pipuri", url);

@@ -87,5 +87,9 @@ public class PipImageGalleryTest {
 		PipImageGallery activity = Robolectric.setupActivity(PipImageGallery.class);
 		assertEquals("something went wrong,please select Photo again", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
+
+		RuntimeEnvironment.getApplication().getSharedPreferences("PIPCAMERA", Context.MODE_PRIVATE)
+				.edit().putString("uri", "/sdcard/Picture/gone.png").commit();
+		assertTrue(Robolectric.setupActivity(PipImageGallery.class).isFinishing());
 	}
 }
