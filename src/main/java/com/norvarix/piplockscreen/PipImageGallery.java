@@ -94,8 +94,7 @@ public class PipImageGallery extends Activity {
 		picid = 0;
 		maskbitmap = BitmapFactory.decodeResource(getResources(),
 				origpics[picid]);
-		if (url != null && BitmapFactory.decodeFile(url) != null) {
-			mainBitmap = (BitmapFactory.decodeFile(url));
+		if (url != null && (mainBitmap = BitmapFactory.decodeFile(url)) != null) {
 			mainBitmap = (Bitmap.createScaledBitmap(this.mainBitmap, this.width,
 					this.width, false));
 			mainImage.setImageBitmap(BlurBuilder.fastblur(mainBitmap, 12));
