@@ -90,7 +90,7 @@ public class HarryLockServiceTest {
 		Robolectric.buildService(HarryLockService.class).create();
 		app.clearStartedServices();
 		shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
-		app.getNextStartedService();
+		assertEquals(HarryLockService.class.getName(), app.getNextStartedService().getComponent().getClassName());
 		assertNull(app.getNextStartedService());
 	}
 }
