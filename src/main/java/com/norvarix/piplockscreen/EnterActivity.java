@@ -67,7 +67,7 @@ public class EnterActivity extends Activity {
 		public void showRateDialoge(){
 		    try{
 		     	android.app.AlertDialog.Builder builder ;
-		     	if (Build.VERSION.SDK_INT >= 11){
+		     	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 		     	 builder = new android.app.AlertDialog.Builder(
 		    			this,android.R.style.Theme_Holo_Light_Panel);
 		     	}else{

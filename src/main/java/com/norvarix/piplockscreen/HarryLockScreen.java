@@ -115,7 +115,7 @@ public class HarryLockScreen extends Activity {
 		if (isFirst) {
 			Toast.makeText(this,
 					"password entered first time will be used as password in future..",
-					1).show();
+					Toast.LENGTH_LONG).show();
 		}
 		pass = new ArrayList<Integer>(4);
 		password = new StringBuilder();
@@ -157,7 +157,7 @@ public class HarryLockScreen extends Activity {
 							editer.putBoolean("reset", false);
 							editer.commit();
 							finish();
-							Toast.makeText(HarryLockScreen.this, "pattern entered first time will be password for all time", 1).show();
+							Toast.makeText(HarryLockScreen.this, "pattern entered first time will be password for all time", Toast.LENGTH_LONG).show();
 					}
 					else{
 						onCheck();
@@ -193,7 +193,7 @@ public class HarryLockScreen extends Activity {
 							editer.putBoolean("reset", false);
 							editer.commit();
 							finish();
-							Toast.makeText(HarryLockScreen.this, "pattern entered first time will be password for all time", 1).show();
+							Toast.makeText(HarryLockScreen.this, "pattern entered first time will be password for all time", Toast.LENGTH_LONG).show();
 					}
 					else{
 						onCheck();
@@ -229,7 +229,7 @@ public class HarryLockScreen extends Activity {
 							editer.putBoolean("reset", false);
 							editer.commit();
 							finish();
-							Toast.makeText(HarryLockScreen.this, "pattern entered first time will be password for all time", 1).show();
+							Toast.makeText(HarryLockScreen.this, "pattern entered first time will be password for all time", Toast.LENGTH_LONG).show();
 					}
 					else{
 						onCheck();
@@ -262,7 +262,7 @@ public class HarryLockScreen extends Activity {
 							editer.putBoolean("reset", false);
 							editer.commit();
 							finish();
-							Toast.makeText(HarryLockScreen.this, "pattern entered first time will be password for all time", 1).show();
+							Toast.makeText(HarryLockScreen.this, "pattern entered first time will be password for all time", Toast.LENGTH_LONG).show();
 					}
 					else{
 						onCheck();
@@ -296,7 +296,7 @@ public class HarryLockScreen extends Activity {
 							editer.putBoolean("reset", false);
 							editer.commit();
 							finish();
-							Toast.makeText(HarryLockScreen.this, "pattern entered first time will be password for all time", 1).show();
+							Toast.makeText(HarryLockScreen.this, "pattern entered first time will be password for all time", Toast.LENGTH_LONG).show();
 					}
 					else{
 						onCheck();
@@ -330,7 +330,7 @@ public class HarryLockScreen extends Activity {
 							editer.putBoolean("reset", false);
 							editer.commit();
 							finish();
-							Toast.makeText(HarryLockScreen.this, "pattern entered first time will be password for all time", 1).show();
+							Toast.makeText(HarryLockScreen.this, "pattern entered first time will be password for all time", Toast.LENGTH_LONG).show();
 					}
 					else{
 						onCheck();
@@ -365,7 +365,7 @@ public class HarryLockScreen extends Activity {
 							editer.putBoolean("reset", false);
 							editer.commit();
 							finish();
-							Toast.makeText(HarryLockScreen.this, "pattern entered first time will be password for all time", 1).show();
+							Toast.makeText(HarryLockScreen.this, "pattern entered first time will be password for all time", Toast.LENGTH_LONG).show();
 					}
 					else{
 						onCheck();
@@ -400,7 +400,7 @@ public class HarryLockScreen extends Activity {
 							editer.putBoolean("reset", false);
 							editer.commit();
 							finish();
-							Toast.makeText(HarryLockScreen.this, "pattern entered first time will be password for all time", 1).show();
+							Toast.makeText(HarryLockScreen.this, "pattern entered first time will be password for all time", Toast.LENGTH_LONG).show();
 					}
 					else{
 						onCheck();
@@ -435,7 +435,7 @@ public class HarryLockScreen extends Activity {
 							editer.putBoolean("reset", false);
 							editer.commit();
 						finish();
-						Toast.makeText(HarryLockScreen.this, "pattern entered first time will be password for all time", 1).show();
+						Toast.makeText(HarryLockScreen.this, "pattern entered first time will be password for all time", Toast.LENGTH_LONG).show();
 					}
 					else{
 						onCheck();
@@ -470,7 +470,7 @@ public class HarryLockScreen extends Activity {
 							editer.putBoolean("reset", false);
 							editer.commit();
 						finish();
-						Toast.makeText(HarryLockScreen.this, "pattern entered first time will be password for all time", 1).show();
+						Toast.makeText(HarryLockScreen.this, "pattern entered first time will be password for all time", Toast.LENGTH_LONG).show();
 					}
 					else{
 						 onCheck();

@@ -85,7 +85,7 @@ public class PasswordDialogue{
 						
 					} else {
 						Toast.makeText(context,
-								"Password should only contain four digits", 0).show();
+								"Password should only contain four digits", Toast.LENGTH_SHORT).show();
 					}
 				}else{
 				password = mSharedpreference.getString("password",
@@ -100,11 +100,11 @@ public class PasswordDialogue{
 					} else {
 						dialog.dismiss();
 						Toast.makeText(context,
-								"wrong password entered,try again", 0).show();
+								"wrong password entered,try again", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(context,
-							"Password should only contain four digits", 0).show();
+							"Password should only contain four digits", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}});

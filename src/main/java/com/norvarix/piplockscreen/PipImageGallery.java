@@ -79,7 +79,7 @@ public class PipImageGallery extends Activity {
 
 		Gallery ga = (Gallery) this.findViewById(R.id.Gallery01);
 		ga.setAdapter(new ImageAdapter(this));
-		mSharedPreference = getSharedPreferences("PIPCAMERA", 0);
+		mSharedPreference = getSharedPreferences("PIPCAMERA", MODE_PRIVATE);
 		mainImage = (ImageView) findViewById(R.id.mainImage);
 		imageView = (ImageView) findViewById(R.id.imageView01);
 		maskView = (ImageView) findViewById(R.id.frameimageView);
@@ -101,7 +101,7 @@ public class PipImageGallery extends Activity {
 
 		} else {
 			Toast.makeText(this,
-					"something went wrong,please select Photo again", 0).show();
+					"something went wrong,please select Photo again", Toast.LENGTH_SHORT).show();
 			finish();
 		}
 
@@ -179,7 +179,7 @@ public class PipImageGallery extends Activity {
 	public void showPipDialoge() {
 		try {
 			AlertDialog.Builder builder;
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				builder = new AlertDialog.Builder(this,
 						android.R.style.Theme_Holo_Light_Panel);
 			} else {
@@ -301,7 +301,7 @@ public class PipImageGallery extends Activity {
 		editor.commit();
 		startActivity(new Intent(this, HarryPreferenceActivity.class));
 		finish();
-		Toast.makeText(this, "Pip image selected", 0).show();
+		Toast.makeText(this, "Pip image selected", Toast.LENGTH_SHORT).show();
 	}
 
 	public void onDone(View view) {
