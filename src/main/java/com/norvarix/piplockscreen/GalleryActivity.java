@@ -73,9 +73,9 @@ public class GalleryActivity extends Activity {
 		ga.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				currentIndex = arg2;
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				currentIndex = position;
 				new DownloadImage().execute();
 			}
 		});
@@ -102,17 +102,17 @@ public class GalleryActivity extends Activity {
 			return imageUrls.size();
 		}
 
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 
-			return arg0;
+			return position;
 		}
 
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 
-			return arg0;
+			return position;
 		}
 
-		public View getView(int pos, View arg1, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 
 			ImageView iv = new ImageView(GalleryActivity.this);
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -121,9 +121,9 @@ public class GalleryActivity extends Activity {
 					getPixel(10));
 
 			Log.d("check",
-					"inside else block  and imageurl is " + imageUrls.get(pos));
+					"inside else block  and imageurl is " + imageUrls.get(position));
 
-			String sourceUrl = SERVER_BASE + "/thumbnails/" + imageUrls.get(pos);
+			String sourceUrl = SERVER_BASE + "/thumbnails/" + imageUrls.get(position);
 			new AsyncTask<Void, Void, Bitmap>() {
 				protected Bitmap doInBackground(Void... params) {
 					return getBitmapFromURL(sourceUrl.replace(" ", "%20"));
@@ -159,7 +159,7 @@ public class GalleryActivity extends Activity {
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			InputStream in = null;
 			try {
 				URL url = new URL(IMAGES_URL);
@@ -196,8 +196,8 @@ public class GalleryActivity extends Activity {
 
 					nl = res.getElementsByTagName("image");
 					if (nl != null && nl.getLength() > 0) {
-						for (int i1 = 0; i1 < nl.getLength(); i1++) {
-							Element imageEle = (Element) nl.item(i1);
+						for (int i = 0; i < nl.getLength(); i++) {
+							Element imageEle = (Element) nl.item(i);
 							imageUrls.add(imageEle.getFirstChild()
 									.getNodeValue());
 							Log.d("devlog", "imageele is" + imageEle);
@@ -233,8 +233,8 @@ public class GalleryActivity extends Activity {
 
 				Log.i("check", "inside post execute of fetch thumnails");
 
-				for (int i1 = 0; i1 < imageUrls.size(); i1++) {
-					tempArray.add(imageUrls.get(i1));
+				for (int i = 0; i < imageUrls.size(); i++) {
+					tempArray.add(imageUrls.get(i));
 				}
 
 				ga.setAdapter(new ImageAdapter(GalleryActivity.this));
