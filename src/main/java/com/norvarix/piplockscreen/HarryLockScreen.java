@@ -51,7 +51,7 @@ public class HarryLockScreen extends Activity {
 	private ArrayList<Integer> pass;
 	private ArrayList<ImageView>passList;
 	private StringBuilder password;
-	private int intex,imageid;
+	private int index,imageid;
 	private boolean isLock, isFirst,isServer,isreset;
 	private SharedPreferences mSharedpreference;
 	SharedPreferences.Editor editor;
@@ -108,7 +108,7 @@ public class HarryLockScreen extends Activity {
 		
 		
 		mainrelative.setBackgroundResource(picsid[imageid]);
-		intex = 0;
+		index = 0;
 		unlock = false;
 		isLock = false;
 		isFirst = mSharedpreference.getBoolean("firsttime", true);
@@ -141,11 +141,11 @@ public class HarryLockScreen extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if(intex<4){
+				if(index<4){
 				pass.add(1);
-				passList.get(intex).setImageResource(R.drawable.dot_fill);
-				passList.get(intex).invalidate();
-				if(intex == 3){
+				passList.get(index).setImageResource(R.drawable.dot_fill);
+				passList.get(index).invalidate();
+				if(index == 3){
 					if(isFirst || isreset){
 						SharedPreferences.Editor editer = mSharedpreference.edit();
 						
@@ -164,7 +164,7 @@ public class HarryLockScreen extends Activity {
 					}
 					
 				}
-				intex++;
+				index++;
 				}
 				else{
 					Toast.makeText(HarryLockScreen.this, "no more words", Toast.LENGTH_SHORT).show();
@@ -177,11 +177,11 @@ public class HarryLockScreen extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if(intex<4){
+				if(index<4){
 				pass.add(2);
-				passList.get(intex).setImageResource(R.drawable.dot_fill);
-				passList.get(intex).invalidate();
-				if(intex == 3){
+				passList.get(index).setImageResource(R.drawable.dot_fill);
+				passList.get(index).invalidate();
+				if(index == 3){
 					if(isFirst || isreset){
 						SharedPreferences.Editor editer = mSharedpreference.edit();
 					
@@ -201,7 +201,7 @@ public class HarryLockScreen extends Activity {
 				
 					
 				}
-				intex++;
+				index++;
 				}
 				else{
 					Toast.makeText(HarryLockScreen.this, "no more words", Toast.LENGTH_SHORT).show();
@@ -213,11 +213,11 @@ public class HarryLockScreen extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if(intex<4){
+				if(index<4){
 				pass.add(3);
-				passList.get(intex).setImageResource(R.drawable.dot_fill);
-				passList.get(intex).invalidate();
-				if(intex == 3){
+				passList.get(index).setImageResource(R.drawable.dot_fill);
+				passList.get(index).invalidate();
+				if(index == 3){
 					if(isFirst || isreset){
 						SharedPreferences.Editor editer = mSharedpreference.edit();
 						
@@ -235,7 +235,7 @@ public class HarryLockScreen extends Activity {
 						onCheck();
 					}
 				}
-				intex++;
+				index++;
 				}
 				else{
 					Toast.makeText(HarryLockScreen.this, "no more words", Toast.LENGTH_SHORT).show();
@@ -247,11 +247,11 @@ public class HarryLockScreen extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if(intex<4){
+				if(index<4){
 				pass.add(4);
-				passList.get(intex).setImageResource(R.drawable.dot_fill);
-				passList.get(intex).invalidate();
-				if(intex == 3){
+				passList.get(index).setImageResource(R.drawable.dot_fill);
+				passList.get(index).invalidate();
+				if(index == 3){
 					if(isFirst || isreset){
 						SharedPreferences.Editor editer = mSharedpreference.edit();
 						for(int i = 0;i<pass.size();i++){
@@ -268,7 +268,7 @@ public class HarryLockScreen extends Activity {
 						onCheck();
 					}
 				}
-				intex++;
+				index++;
 				}
 				else{
 					Toast.makeText(HarryLockScreen.this, "no more words", Toast.LENGTH_SHORT).show();
@@ -280,11 +280,11 @@ public class HarryLockScreen extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if(intex<4){
+				if(index<4){
 				pass.add(5);
-				passList.get(intex).setImageResource(R.drawable.dot_fill);
-				passList.get(intex).invalidate();
-				if(intex == 3){
+				passList.get(index).setImageResource(R.drawable.dot_fill);
+				passList.get(index).invalidate();
+				if(index == 3){
 					if(isFirst || isreset){
 						SharedPreferences.Editor editer = mSharedpreference.edit();
 					
@@ -302,7 +302,7 @@ public class HarryLockScreen extends Activity {
 						onCheck();
 					}
 				}
-				intex++;
+				index++;
 				}
 				else{
 					Toast.makeText(HarryLockScreen.this, "no more words", Toast.LENGTH_SHORT).show();
@@ -314,11 +314,11 @@ public class HarryLockScreen extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if(intex<4){
+				if(index<4){
 				pass.add(6);
-				passList.get(intex).setImageResource(R.drawable.dot_fill);
-				passList.get(intex).invalidate();
-				if(intex == 3){
+				passList.get(index).setImageResource(R.drawable.dot_fill);
+				passList.get(index).invalidate();
+				if(index == 3){
 					if(isFirst || isreset){
 						SharedPreferences.Editor editer = mSharedpreference.edit();
 					
@@ -337,7 +337,7 @@ public class HarryLockScreen extends Activity {
 					}
 				
 				}
-				intex++;
+				index++;
 				}
 				else{
 					Toast.makeText(HarryLockScreen.this, "no more words", Toast.LENGTH_SHORT).show();
@@ -349,11 +349,11 @@ public class HarryLockScreen extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if(intex<4){
+				if(index<4){
 				pass.add(7);
-				passList.get(intex).setImageResource(R.drawable.dot_fill);
-				passList.get(intex).invalidate();
-				if(intex == 3){
+				passList.get(index).setImageResource(R.drawable.dot_fill);
+				passList.get(index).invalidate();
+				if(index == 3){
 					if(isFirst || isreset){
 						SharedPreferences.Editor editer = mSharedpreference.edit();
 						
@@ -372,7 +372,7 @@ public class HarryLockScreen extends Activity {
 					}
 				
 				}
-				intex++;
+				index++;
 				}
 				else{
 					Toast.makeText(HarryLockScreen.this, "no more words", Toast.LENGTH_SHORT).show();
@@ -384,11 +384,11 @@ public class HarryLockScreen extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if(intex<4){
+				if(index<4){
 				pass.add(8);
-				passList.get(intex).setImageResource(R.drawable.dot_fill);
-				passList.get(intex).invalidate();
-				if(intex == 3){
+				passList.get(index).setImageResource(R.drawable.dot_fill);
+				passList.get(index).invalidate();
+				if(index == 3){
 					if(isFirst || isreset){
 						SharedPreferences.Editor editer = mSharedpreference.edit();
 						
@@ -407,7 +407,7 @@ public class HarryLockScreen extends Activity {
 					}
 				
 				}
-				intex++;
+				index++;
 				}
 				else{
 					Toast.makeText(HarryLockScreen.this, "no more words", Toast.LENGTH_SHORT).show();
@@ -419,11 +419,11 @@ public class HarryLockScreen extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if(intex<4){
+				if(index<4){
 				pass.add(9);
-				passList.get(intex).setImageResource(R.drawable.dot_fill);
-				passList.get(intex).invalidate();
-				if(intex == 3){
+				passList.get(index).setImageResource(R.drawable.dot_fill);
+				passList.get(index).invalidate();
+				if(index == 3){
 					if(isFirst || isreset){
 						SharedPreferences.Editor editer = mSharedpreference.edit();
 						
@@ -441,7 +441,7 @@ public class HarryLockScreen extends Activity {
 						onCheck();
 					}
 				}
-				intex++;
+				index++;
 				}
 				else{
 					Toast.makeText(HarryLockScreen.this, "no more words", Toast.LENGTH_SHORT).show();
@@ -453,11 +453,11 @@ public class HarryLockScreen extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if(intex<4){
+				if(index<4){
 				pass.add(0);
-				passList.get(intex).setImageResource(R.drawable.dot_fill);
-				passList.get(intex).invalidate();
-				if(intex == 3)
+				passList.get(index).setImageResource(R.drawable.dot_fill);
+				passList.get(index).invalidate();
+				if(index == 3)
 				{
 					if(isFirst || isreset){
 						SharedPreferences.Editor editer = mSharedpreference.edit();
@@ -477,7 +477,7 @@ public class HarryLockScreen extends Activity {
 						}
 				
 				}
-				intex++;
+				index++;
 				}
 				else{
 					Toast.makeText(HarryLockScreen.this, "no more words", Toast.LENGTH_SHORT).show();
@@ -490,11 +490,11 @@ public class HarryLockScreen extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if(intex > 0){
-				intex--;
-				pass.remove(intex);
-				passList.get(intex).setImageResource(R.drawable.dot_unfill);
-				passList.get(intex).invalidate();
+				if(index > 0){
+				index--;
+				pass.remove(index);
+				passList.get(index).setImageResource(R.drawable.dot_unfill);
+				passList.get(index).invalidate();
 
 				}
 				else{
@@ -519,7 +519,7 @@ public class HarryLockScreen extends Activity {
 		String checkpass = null;
 		boolean flag = false;
 		checkpass = mSharedpreference.getString("password", null);
-		Log.d("hp", "pass size is" + intex);
+		Log.d("hp", "pass size is" + index);
 		Log.d("hp", "password size is" + checkpass.length());
 		if (checkpass.length() == pass.size()) {
 			for (int i = 0; i < pass.size(); i++){
@@ -532,11 +532,11 @@ public class HarryLockScreen extends Activity {
 					Toast.makeText(this, "wrong password entered..", Toast.LENGTH_SHORT).show();
 						// clear the entered digits and their dots
 						for(int j =0;j<= pass.size();j++){
-							if(intex >=0){
-								pass.remove(intex);
-								passList.get(intex).setImageResource(R.drawable.dot_unfill);
-								passList.get(intex).invalidate();
-								intex--;
+							if(index >=0){
+								pass.remove(index);
+								passList.get(index).setImageResource(R.drawable.dot_unfill);
+								passList.get(index).invalidate();
+								index--;
 							}
 						}
 						 flag = false;
@@ -550,11 +550,11 @@ public class HarryLockScreen extends Activity {
 		else {
 			Toast.makeText(this, "wrong password entered..", Toast.LENGTH_SHORT).show();
 				for(int i =0;i<= pass.size();i++){
-					if(intex >=0){
-						pass.remove(intex);
-						passList.get(intex).setImageResource(R.drawable.dot_unfill);
-						passList.get(intex).invalidate();
-						intex--;
+					if(index >=0){
+						pass.remove(index);
+						passList.get(index).setImageResource(R.drawable.dot_unfill);
+						passList.get(index).invalidate();
+						index--;
 					}
 				}
 				Log.d("hp", "inside else camera start");
@@ -577,11 +577,11 @@ public class HarryLockScreen extends Activity {
 			toast.setDuration(1000);
 			toast.show();
 			for(int i =0;i<= pass.size();i++){
-				if(intex >=0){
-					pass.remove(intex);
-					passList.get(intex).setImageResource(R.drawable.dot_unfill);
-					passList.get(intex).invalidate();
-					intex--;
+				if(index >=0){
+					pass.remove(index);
+					passList.get(index).setImageResource(R.drawable.dot_unfill);
+					passList.get(index).invalidate();
+					index--;
 				}
 			}
 			
@@ -629,17 +629,17 @@ public class HarryLockScreen extends Activity {
 	public boolean isPackageExists(String targetPackage){
 	    PackageManager pm=getPackageManager();
 	    List<ApplicationInfo> packages = pm.getInstalledApplications(0);
-	    boolean isGoogle = false;
+	    boolean exists = false;
 	    for (ApplicationInfo packageInfo : packages) {
 	    if(packageInfo.packageName.equals(targetPackage)){
-	          isGoogle = true;
+	          exists = true;
 	          break;
 	        }
 	        else{
-	          isGoogle= false;
+	          exists= false;
 	        }
 	      }
-	    return isGoogle;
+	    return exists;
 	}
 	class MyTask extends AsyncTask<Void, Void, Void>
 	{
@@ -686,10 +686,10 @@ public class HarryLockScreen extends Activity {
 	    }
 	    return json;
 	}
-	public String MD5(String md5) {
+	public String MD5(String text) {
 		   try {
 		        MessageDigest md = MessageDigest.getInstance("MD5");
-		        byte[] array = md.digest(md5.getBytes());
+		        byte[] array = md.digest(text.getBytes());
 		        StringBuffer sb = new StringBuffer();
 		        for (int i = 0; i < array.length; ++i) {
 		          sb.append(Integer.toHexString((array[i] & 0xFF) | 0x100).substring(1,3));
