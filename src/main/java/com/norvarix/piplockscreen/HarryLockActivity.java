@@ -75,7 +75,7 @@ public class HarryLockActivity extends Activity implements View.OnClickListener,
 	 MediaPlayer  player;
 	  MediaPlayer player2;
 	private PhoneStateListener mPhoneStateListener;
-	private MyPhoneStateListener MyListener;
+	private MyPhoneStateListener mSignalListener;
 	TelephonyManager teleManager;
 	DigitalClock digitalClock;
 	TextView dateTextView;
@@ -214,7 +214,7 @@ public class HarryLockActivity extends Activity implements View.OnClickListener,
 	    }
 
 		else{
-					pipparam = new RelativeLayout.LayoutParams((winWidth*720)/720,42);
+					pipparam = new RelativeLayout.LayoutParams(winWidth,42);
 					pipparam.addRule(RelativeLayout.CENTER_HORIZONTAL);
 					pipparam.addRule(RelativeLayout.ABOVE, R.id.imgbar);
 					pipparam.addRule(RelativeLayout.BELOW, R.id.upperBackground);
@@ -238,10 +238,10 @@ public class HarryLockActivity extends Activity implements View.OnClickListener,
 				new PasswordDialogue(HarryLockActivity.this,false);
 			}
 		});
-		MyListener = new MyPhoneStateListener();
+		mSignalListener = new MyPhoneStateListener();
 		teleManager = (TelephonyManager) 
 				getSystemService(Context.TELEPHONY_SERVICE);
-		teleManager.listen(MyListener , PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
+		teleManager.listen(mSignalListener , PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
 		ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 	    NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if (mWifi.isConnected()) {
@@ -254,8 +254,7 @@ public class HarryLockActivity extends Activity implements View.OnClickListener,
 	    updateDate();	
 	    
 		mPhoneStateListener = new MyPhoneStateListener();
-		PhoneStateListener phoneStateListener = mPhoneStateListener;
-		teleManager.listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTH);
+		teleManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTH);
 		
 		player = MyApp.getApplication().getPlayer();
 		isSilent = false;
@@ -339,7 +338,7 @@ super.onRestart();
 
 	@Override
 	protected void onDestroy() {
-		teleManager.listen(MyListener, PhoneStateListener.LISTEN_NONE);
+		teleManager.listen(mSignalListener, PhoneStateListener.LISTEN_NONE);
 		teleManager.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
