@@ -68,7 +68,7 @@ public class PipImageGallery extends Activity {
 	SharedPreferences.Editor editor, speditor;
 	private int width, height;
 	String url;
-	float withratio;
+	float widthRatio;
 	private Bitmap mainBitmap, maskbitmap;
 
 	@Override
@@ -89,8 +89,8 @@ public class PipImageGallery extends Activity {
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		width = metrics.widthPixels;
 		height = metrics.heightPixels;
-		withratio = width / 720f;
-		Log.d("check", "width ratio is" + withratio);
+		widthRatio = width / 720f;
+		Log.d("check", "width ratio is" + widthRatio);
 		picid = 0;
 		maskbitmap = BitmapFactory.decodeResource(getResources(),
 				origpics[picid]);
@@ -132,10 +132,9 @@ public class PipImageGallery extends Activity {
 	}
 
 	// converts dip to pixels
-	int getdp(float dip) {
-		int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+	int getPixel(float dip) {
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				dip, getResources().getDisplayMetrics());
-		return dp;
 	}
 
 	public class ImageAdapter extends BaseAdapter {
@@ -163,8 +162,8 @@ public class PipImageGallery extends Activity {
 			ImageView iv = new ImageView(ctx);
 			iv.setImageResource(origpics[position]);
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);
-			iv.setLayoutParams(new Gallery.LayoutParams(getdp(150), getdp(120)));
-			iv.setPadding(getdp(20), getdp(10), getdp(10), getdp(10));
+			iv.setLayoutParams(new Gallery.LayoutParams(getPixel(150), getPixel(120)));
+			iv.setPadding(getPixel(20), getPixel(10), getPixel(10), getPixel(10));
 			return iv;
 		}
 	}
@@ -266,14 +265,14 @@ public class PipImageGallery extends Activity {
 				maskpics[pos]));
 		Log.d("check", "inside mask bitmap method..width is" + width);
 		mask = (Bitmap.createScaledBitmap(mask, width, width, false));
-		bitmap = (Bitmap.createScaledBitmap(bitmap, (int) (w[pos] * withratio),
-				(int) (H[pos] * withratio), false));
+		bitmap = (Bitmap.createScaledBitmap(bitmap, (int) (w[pos] * widthRatio),
+				(int) (H[pos] * widthRatio), false));
 		result = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
 		Canvas mCanvas = new Canvas(result);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-		mCanvas.drawBitmap(bitmap, (int) (X[pos] * withratio),
-				(int) (Y[pos] * withratio), null);
+		mCanvas.drawBitmap(bitmap, (int) (X[pos] * widthRatio),
+				(int) (Y[pos] * widthRatio), null);
 		mCanvas.drawBitmap(mask, 0f, 0f, paint);
 		paint.setXfermode(null);
 		Log.d("check", "result is " + result);
