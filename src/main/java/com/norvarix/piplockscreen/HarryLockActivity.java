@@ -161,7 +161,7 @@ public class HarryLockActivity extends Activity implements View.OnClickListener,
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED,
 				WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 		
-		mAudioManager = ((AudioManager) getSystemService(AUDIO_SERVICE));
+		mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 
 		keyguardManager = (KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);
 		keyguardlock = keyguardManager.newKeyguardLock("keyguard");

@@ -523,7 +523,7 @@ public class HarryLockScreen extends Activity {
 		Log.d("hp", "password size is" + checkpass.length());
 		if (checkpass.length() == pass.size()) {
 			for (int i = 0; i < pass.size(); i++){
-				if((String.valueOf(pass.get(i))).equals((checkpass.charAt(i)+""))){
+				if(String.valueOf(pass.get(i)).equals(checkpass.charAt(i)+"")){
 				Log.d("hp", "inside if");
 				 flag = true;
 				}

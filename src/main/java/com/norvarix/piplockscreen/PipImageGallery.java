@@ -77,7 +77,7 @@ public class PipImageGallery extends Activity {
 		overridePendingTransition(R.anim.animation_enter, R.anim.animation_leave);
 		setContentView(R.layout.activity_pipgallery);
 
-		Gallery ga = (Gallery) this.findViewById(R.id.Gallery01);
+		Gallery ga = (Gallery) findViewById(R.id.Gallery01);
 		ga.setAdapter(new ImageAdapter(this));
 		mSharedPreference = getSharedPreferences("PIPCAMERA", MODE_PRIVATE);
 		mainImage = (ImageView) findViewById(R.id.mainImage);
@@ -95,8 +95,8 @@ public class PipImageGallery extends Activity {
 		maskbitmap = BitmapFactory.decodeResource(getResources(),
 				origpics[picid]);
 		if (url != null && (mainBitmap = BitmapFactory.decodeFile(url)) != null) {
-			mainBitmap = (Bitmap.createScaledBitmap(this.mainBitmap, this.width,
-					this.width, false));
+			mainBitmap = Bitmap.createScaledBitmap(mainBitmap, width,
+					width, false);
 			mainImage.setImageBitmap(BlurBuilder.fastblur(mainBitmap, 12));
 
 		} else {
@@ -114,16 +114,16 @@ public class PipImageGallery extends Activity {
 					int position, long id) {
 				picid = position;
 				Log.d("check", "pic id is .." + picid);
-				mainBitmap = (BitmapFactory.decodeFile(url));
-				mainBitmap = (Bitmap.createScaledBitmap(mainBitmap, width,
-						width, false));
+				mainBitmap = BitmapFactory.decodeFile(url);
+				mainBitmap = Bitmap.createScaledBitmap(mainBitmap, width,
+						width, false);
 				Bitmap maskbitmap = maskBitmap(mainBitmap, picid);
 				Log.d("check", "maskbitmap is " + maskbitmap);
 				imageView.setImageBitmap(maskbitmap);
-				Bitmap overlay = (BitmapFactory.decodeResource(getResources(),
-						origpics[picid]));
-				overlay = (Bitmap.createScaledBitmap(overlay, width, width,
-						false));
+				Bitmap overlay = BitmapFactory.decodeResource(getResources(),
+						origpics[picid]);
+				overlay = Bitmap.createScaledBitmap(overlay, width, width,
+						false);
 				maskView.setImageBitmap(overlay);
 				maskView.setVisibility(View.VISIBLE);
 			}
@@ -261,12 +261,12 @@ public class PipImageGallery extends Activity {
 
 	private Bitmap maskBitmap(Bitmap bitmap, int pos) {
 		Bitmap result;
-		Bitmap mask = (BitmapFactory.decodeResource(getResources(),
-				maskpics[pos]));
+		Bitmap mask = BitmapFactory.decodeResource(getResources(),
+				maskpics[pos]);
 		Log.d("check", "inside mask bitmap method..width is" + width);
-		mask = (Bitmap.createScaledBitmap(mask, width, width, false));
-		bitmap = (Bitmap.createScaledBitmap(bitmap, (int) (w[pos] * widthRatio),
-				(int) (H[pos] * widthRatio), false));
+		mask = Bitmap.createScaledBitmap(mask, width, width, false);
+		bitmap = Bitmap.createScaledBitmap(bitmap, (int) (w[pos] * widthRatio),
+				(int) (H[pos] * widthRatio), false);
 		result = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
 		Canvas mCanvas = new Canvas(result);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
