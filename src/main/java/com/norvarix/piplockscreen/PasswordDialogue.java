@@ -22,24 +22,24 @@ public class PasswordDialogue{
 	public PasswordDialogue(Context context,boolean emergency) {
 		Log.d("check", "inside dialogu view..");
 		this.emergency = emergency;
-		showChooseImageDialog(context);
+		showPasswordDialog(context);
 		mSharedpreference = context.getSharedPreferences("PIPCAMERA",
 				Context.MODE_PRIVATE);
 	}
 
-	public void showChooseImageDialog(final Context context) {
+	public void showPasswordDialog(final Context context) {
 
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		final ViewGroup nullParent = null;
 
-		ViewGroup purchaseView = (ViewGroup) inflater.inflate(
+		ViewGroup passwordView = (ViewGroup) inflater.inflate(
 				R.layout.passworddialog, nullParent);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-		builder.setView(purchaseView);
+		builder.setView(passwordView);
 		if(emergency){
 			builder.setTitle("Enter Emergency Password");
 		}
@@ -52,12 +52,12 @@ public class PasswordDialogue{
 
 		dialog.show();
 
-		text = (EditText) purchaseView.findViewById(R.id.text);
+		text = (EditText) passwordView.findViewById(R.id.text);
 
-		Button fromgallary = (Button) purchaseView
+		Button okButton = (Button) passwordView
 				.findViewById(R.id.from_gallary);
 
-		fromgallary.setOnClickListener(new View.OnClickListener() {
+		okButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
