@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
@@ -140,11 +139,8 @@ public class GalleryActivity extends Activity {
 	}
 
 	int getPixel(float dip) {
-		int pixel;
-		Resources r = getResources();
-		pixel = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-				dip, r.getDisplayMetrics());
-		return pixel;
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+				dip, getResources().getDisplayMetrics());
 	}
 
 	private class FetchThumbnails extends AsyncTask<Void, Void, Void> {
