@@ -114,9 +114,6 @@ public class PipImageGallery extends Activity {
 					int position, long id) {
 				picid = position;
 				Log.d("check", "pic id is .." + picid);
-				mainBitmap = BitmapFactory.decodeFile(url);
-				mainBitmap = Bitmap.createScaledBitmap(mainBitmap, width,
-						width, false);
 				Bitmap maskbitmap = maskBitmap(mainBitmap, picid);
 				Log.d("check", "maskbitmap is " + maskbitmap);
 				imageView.setImageBitmap(maskbitmap);
